@@ -91,13 +91,13 @@ public class ConnexionClient
       }
       catch (IOException ex)
       {
-         // A SocketException or "Connection reset" is swallowed. lire then returns normally and
-         // the buffer holds no new data.
+         // A SocketException or "Connection reset" ends the connection as a normal end does.
          if (!(ex instanceof SocketException) && !("Connection reset".equals(ex.getMessage())))
          {
             System.err.println("Problème de connexion avec le client (lecture de message).");
             throw ex;
          }
+         throw new EOFException();
       }
    }
    

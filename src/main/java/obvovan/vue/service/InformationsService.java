@@ -354,9 +354,10 @@ public class InformationsService extends JPanel implements ServiceEcouteur {
      */
     @Override
     public void serviceReceptionMessage(final ServiceMessageReceptionEvenement ev) {
-        // Only command ids registered at construction have counters. For any other id the lookup
-        // returns null and the increment throws a NullPointerException.
+        // Only command ids registered at construction have counters. Any other id is left to the
+        // service, which logs and drops it.
         final short commandeMessage = ev.donneMessage().donneCommande();
+        if (!this.qttMessageReception.containsKey(Short.valueOf(commandeMessage))) return;
 
         this.qttMessageReception.put(Short.valueOf(commandeMessage),
                 Integer.valueOf(this.qttMessageReception.get(Short.valueOf(commandeMessage)).intValue() + 1));
@@ -372,7 +373,7 @@ public class InformationsService extends JPanel implements ServiceEcouteur {
      */
     @Override
     public void serviceEnvoiMessage(final ServiceMessageEnvoiEvenement ev) {
-        // The same rule applies as for reception: the id must be one of the registered commands.
+        // Replies always carry the code of a registered command, so its counter exists.
         final short commandeMessage = ev.donneMessage().donneCommande();
 
         this.qttMessageEnvoi.put(Short.valueOf(commandeMessage),
