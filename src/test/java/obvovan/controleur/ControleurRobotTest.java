@@ -62,11 +62,14 @@ class ControleurRobotTest {
 		fil.start();
 		attend(() -> {
 			for (Frame f : Frame.getFrames()) if (f instanceof VueObvovan && f.isShowing()) fenetre = (VueObvovan) f;
-			return fenetre != null && !champsService().get(0).getText().isEmpty();
+			return fenetre != null && String.valueOf(champsService().get(0).getText()).contains(":");
 		});
 	}
 
-	/** Champs du panneau Service : serveur, client, puis reçus et envoyés de chaque commande. */
+	/**
+	 * Champs du panneau Service : serveur, client, puis reçus et envoyés de chaque commande. Le service les
+	 * écrit depuis ses fils : une lecture pendant une écriture peut rendre null.
+	 */
 	private static List<JTextField> champsService() {
 		return trouve(trouve(fenetre, InformationsService.class).get(0), JTextField.class);
 	}
@@ -74,14 +77,14 @@ class ControleurRobotTest {
 	@Test
 	void demarrageFenetreEtService() throws Exception {
 		assertTrue(fenetre.isShowing());
-		for (Class<? extends Component> vue : List.of( VueDeplacementRobot.class, VueDonneesRobot.class, InformationsService.class, CommandeSimulation.class, CommandeCapteurs.class))
+		for (Class<? extends Component> vue : List.of(VueDeplacementRobot.class, VueDonneesRobot.class, InformationsService.class, CommandeSimulation.class, CommandeCapteurs.class))
 			assertTrue(trouve(fenetre, vue).get(0).isShowing(), vue.getSimpleName());
 		String adresse = champsService().get(0).getText();
 		int port = Integer.parseInt(adresse.substring(adresse.lastIndexOf(':') + 1));
 		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
-			attend(() -> champsService().get(1).getText().endsWith(":" + socket.getLocalPort()));
+			attend(() -> String.valueOf(champsService().get(1).getText()).endsWith(":" + socket.getLocalPort()));
 		}
-		attend(() -> champsService().get(1).getText().isEmpty());
+		attend(() -> "".equals(champsService().get(1).getText()));
 	}
 
 	@Test
@@ -112,7 +115,7 @@ class ControleurRobotTest {
 	/** Rouge du pixel de la vue des capteurs, à (x, y) du centre du robot en cm. */
 	private static int rouge(RobotCapteurs vue, double x, double y) {
 		BufferedImage image = new BufferedImage(vue.getWidth(), vue.getHeight(), BufferedImage.TYPE_INT_RGB);
-		vue.paint(image.getGraphics());
+		vue.print(image.getGraphics());
 		return (image.getRGB((int) (vue.donneLargeur() / 2 + x * vue.donneRatio()), (int) (vue.donneHauteur() / 2 - y * vue.donneRatio())) >> 16) & 0xFF;
 	}
 
@@ -141,17 +144,17 @@ class ControleurRobotTest {
 		List<JTextField> champs = champsService();
 		String adresse = champs.get(0).getText();
 		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(adresse.substring(adresse.lastIndexOf(':') + 1)))) {
-			attend(() -> champs.get(1).getText().equals(socket.getLocalAddress().getHostAddress() + ":" + socket.getLocalPort()));
+			attend(() -> (socket.getLocalAddress().getHostAddress() + ":" + socket.getLocalPort()).equals(champs.get(1).getText()));
 			short rg = Short.parseShort(Obvovan.PROTOCOLE.getString("CMD_PUISSANCE_RG").trim());
 			// Ligne de CMD_PUISSANCE_RG : reçus en 2, envoyés en 3 ; les autres à 0.
 			socket.getOutputStream().write(new Message(rg, (short) 1, new Parametres(30)).formateMessage());
 			socket.getInputStream().readNBytes(12);
-			attend(() -> champs.get(2).getText().equals("1") && champs.get(3).getText().equals("1"));
+			attend(() -> "1".equals(champs.get(2).getText()) && "1".equals(champs.get(3).getText()));
 			socket.getOutputStream().write(new Message(rg, (short) 0, new Parametres(20)).formateMessage());
-			attend(() -> champs.get(2).getText().equals("2"));
+			attend(() -> "2".equals(champs.get(2).getText()));
 			assertEquals("1", champs.get(3).getText());
 			assertEquals("0", champs.get(4).getText());
 		}
-		attend(() -> champs.get(1).getText().isEmpty() && champs.get(2).getText().equals("-"));
+		attend(() -> "".equals(champs.get(1).getText()) && "-".equals(champs.get(2).getText()));
 	}
 }

@@ -40,7 +40,7 @@ public class VueDeplacementRobotTest {
 
 	private static BufferedImage dessin(RobotMouvement robot) {
 		BufferedImage image = new BufferedImage(robot.getWidth(), robot.getHeight(), BufferedImage.TYPE_INT_ARGB);
-		robot.paint(image.getGraphics());
+		robot.print(image.getGraphics());
 		return image;
 	}
 
