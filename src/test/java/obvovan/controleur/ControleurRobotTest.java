@@ -74,14 +74,18 @@ class ControleurRobotTest {
 		return trouve(trouve(fenetre, InformationsService.class).get(0), JTextField.class);
 	}
 
+	/** Connecte un client au port affiché dans le champ serveur du panneau Service. */
+	private static Socket connecteClient() throws IOException {
+		String adresse = champsService().get(0).getText();
+		return new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(adresse.substring(adresse.lastIndexOf(':') + 1)));
+	}
+
 	@Test
 	void demarrageFenetreEtService() throws Exception {
 		assertTrue(fenetre.isShowing());
 		for (Class<? extends Component> vue : List.of(VueDeplacementRobot.class, VueDonneesRobot.class, InformationsService.class, CommandeSimulation.class, CommandeCapteurs.class))
 			assertTrue(trouve(fenetre, vue).get(0).isShowing(), vue.getSimpleName());
-		String adresse = champsService().get(0).getText();
-		int port = Integer.parseInt(adresse.substring(adresse.lastIndexOf(':') + 1));
-		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+		try (Socket socket = connecteClient()) {
 			attend(() -> String.valueOf(champsService().get(1).getText()).endsWith(":" + socket.getLocalPort()));
 		}
 		attend(() -> "".equals(champsService().get(1).getText()));
@@ -142,8 +146,7 @@ class ControleurRobotTest {
 	@Test
 	void panneauServiceCompteLesMessages() throws Exception {
 		List<JTextField> champs = champsService();
-		String adresse = champs.get(0).getText();
-		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(adresse.substring(adresse.lastIndexOf(':') + 1)))) {
+		try (Socket socket = connecteClient()) {
 			attend(() -> (socket.getLocalAddress().getHostAddress() + ":" + socket.getLocalPort()).equals(champs.get(1).getText()));
 			short rg = Short.parseShort(Obvovan.PROTOCOLE.getString("CMD_PUISSANCE_RG").trim());
 			// Ligne de CMD_PUISSANCE_RG : reçus en 2, envoyés en 3 ; les autres à 0.
