@@ -67,9 +67,15 @@ public class ConnexionClient
    {
       try
       {
-         // One read call fills at most message.length bytes. Bytes arriving in several pieces are
-         // not accumulated, and a short first piece is reported as an error.
-         int donneesLues = this.fluxLecture.read(message);
+         // A message may arrive in several pieces: they are accumulated until taille bytes are
+         // read. Only a connection that ends part-way leaves a short message.
+         int donneesLues = this.fluxLecture.read(message, 0, taille);
+         while (donneesLues > 0 && donneesLues < taille)
+         {
+            int suite = this.fluxLecture.read(message, donneesLues, taille - donneesLues);
+            if (suite == -1) break;
+            donneesLues += suite;
+         }
          
          // Détection fin de connexion.
          if (donneesLues == -1)

@@ -114,13 +114,17 @@ public class Service {
 				// Each client is announced before its thread starts, so its arrival event comes
 				// before any message or departure event from it.
 				Socket client = socket.accept();
-				// Nagle's algorithm is turned off so small fixed-size replies are sent at once.
-				client.setTcpNoDelay(true);
-				// An IOException while building the Client ends the whole accept loop, not just
-				// this client.
-				Client service = new Client(this, client);
-				informeArriveeClient(service);
-				service.lanceService();
+				try {
+					// Nagle's algorithm is turned off so small fixed-size replies are sent at once.
+					client.setTcpNoDelay(true);
+					// An IOException while building the Client closes this client's socket only,
+					// and the accept loop goes on.
+					Client service = new Client(this, client);
+					informeArriveeClient(service);
+					service.lanceService();
+				} catch(IOException ex) {
+					client.close();
+				}
 			}
 		} catch(IOException ex) {
 			// On any failure the port is closed and the closure announced before the exception

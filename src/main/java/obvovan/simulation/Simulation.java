@@ -15,7 +15,7 @@ public class Simulation extends Thread {
 	// Attributs
 	// ---------------------------------------------
 	
-	private boolean estActive ; 
+	private volatile boolean estActive ; 
 	private long temporisation ;
 	private long tempsReference ;
 
@@ -126,7 +126,9 @@ public class Simulation extends Thread {
 			} else {
 				try {
 					synchronized (this) {
-						wait() ;
+						// The flag is read again under the monitor: an activation that came
+						// after the check above has already notified, and must not be waited for.
+						if (!estActive) wait() ;
 					}
 				} catch (InterruptedException ex) {
 					System.err.print("Problème d'interruption du thread de simulation") ;

@@ -153,6 +153,17 @@ class ServiceTest {
 	}
 
 	@Test
+	void messageRecuEnDeuxMorceaux() throws Exception {
+		byte[] octets = new Message(code("CMD_PUISSANCE_RD"), (short) 1, new Parametres(33, 0)).formateMessage();
+		socket.getOutputStream().write(octets, 0, 5);
+		socket.getOutputStream().flush();
+		Thread.sleep(200);
+		socket.getOutputStream().write(octets, 5, 7);
+		assertEquals(33, recoit().donneParametres().donneParametre(0));
+		assertEquals(33, robot.donneRoueDroite().donnePuissance());
+	}
+
+	@Test
 	void commandeInconnueIgnoreeConnexionConservee() throws IOException {
 		envoie((short) 99, 1, 0, 0);
 		socket.setSoTimeout(300);

@@ -65,6 +65,23 @@ class SimulationTest {
 	}
 
 	@Test
+	void activationAvantLAttenteNEstPasPerdue() throws InterruptedException {
+		robot.donneRoueGauche().fixePuissance(50);
+		robot.donneRoueDroite().fixePuissance(50);
+		simulation.active(true);
+		attend(() -> dernier != null);
+		// Le moniteur est tenu : la boucle voit la pause mais ne peut pas encore attendre, et
+		// la reprise arrive entre les deux.
+		synchronized (simulation) {
+			simulation.active(false);
+			attend(() -> simulation.getState() == Thread.State.BLOCKED);
+			simulation.active(true);
+		}
+		double y = dernier.donnePositionY();
+		attend(() -> dernier.donnePositionY() > y);
+	}
+
+	@Test
 	void codeurEnArriereRepartDuMaximum() throws InterruptedException {
 		robot.donneRoueGauche().fixePuissance(-100);
 		simulation.active(true);
