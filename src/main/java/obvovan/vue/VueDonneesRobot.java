@@ -101,7 +101,7 @@ public class VueDonneesRobot extends JPanel implements RoueMotoriseeEcouteur, Bu
 	}	
 	
 	@Override
-	public void limunositeChange(LuminositeChangeEvenement ev) {
+	public void luminositeChange(LuminositeChangeEvenement ev) {
 		// The sensor id, level and light flag are forwarded as they are, without filtering.
 		panRobotCapteurs.fixeLuminosite(ev.donneIdCapteur(), ev.donneLuminosite(), ev.donneLumiere()) ;
 	}

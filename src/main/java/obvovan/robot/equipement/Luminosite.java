@@ -132,7 +132,7 @@ public class Luminosite extends AEquipement {
 		// Level and lamp changes share one event carrying both current values, so a listener
 		// cannot tell from the event alone which one changed.
 		for(LuminositeEcouteur ecouteur: donneEcouteurs().getListeners(LuminositeEcouteur.class))
-			ecouteur.limunositeChange(new LuminositeChangeEvenement(donneId(), luminosite, lumiere));
+			ecouteur.luminositeChange(new LuminositeChangeEvenement(donneId(), luminosite, lumiere));
 	}
 
 }

@@ -13,5 +13,5 @@ public interface LuminositeEcouteur extends EventListener {
 	 * 
 	 * @param ev transporteur de l'évènement
 	 */
-	public void limunositeChange(LuminositeChangeEvenement ev);
+	public void luminositeChange(LuminositeChangeEvenement ev);
 }
