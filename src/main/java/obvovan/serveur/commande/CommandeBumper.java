@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 
 /**
@@ -26,6 +27,6 @@ public final class CommandeBumper implements ICommande {
 		
 		
 		// The reply reuses this command's code, with options set to 0.
-		return(new Message(cmdProtocole, (short) 0, new Parametres(robot.donneBumper(id).donneContact())));
+		return(new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneBumper(id).donneContact())));
 	}
 }

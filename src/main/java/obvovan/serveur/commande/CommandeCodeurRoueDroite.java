@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 
 /**
@@ -32,15 +33,15 @@ public final class CommandeCodeurRoueDroite implements ICommande {
 	public Message traite(Robot robot, Options options, Parametres parametres) {
 		Message message = null;
 		
-		if(!options.stipule((short) 2)) {
+		if(!options.stipule(Protocole.OPTION_INFORMATION)) {
 			// Parameter 0 is the new encoder value.
 			robot.donneRoueDroite().fixeCodeur(parametres.donneParametre(0));
 		}
 		
 		
-		if(options.stipule((short) 1) || options.stipule((short) 2)) {
+		if(options.stipule(Protocole.OPTION_RETOUR) || options.stipule(Protocole.OPTION_INFORMATION)) {
 			// The encoder value is cast to int for the reply.
-			message = new Message(cmdProtocole, (short) 0, new Parametres((int) robot.donneRoueDroite().donneCodeur()));
+			message = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres((int) robot.donneRoueDroite().donneCodeur()));
 		}
 		
 		return(message);

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 
 /**
@@ -23,15 +24,15 @@ public final class CommandeLumiereLuminosite implements ICommande {
 	public Message traite(Robot robot, Options options, Parametres parametres) {
 		Message message = null;
 		
-		if(!options.stipule((short) 2)) {
+		if(!options.stipule(Protocole.OPTION_INFORMATION)) {
 			// Any nonzero value turns the light on, and only 0 turns it off.
 			boolean etat = (parametres.donneParametre(0) == 0) ? false : true;
 			robot.donneLuminosite(id).fixeLumiere(etat);
 		}
 		
 		
-		if(options.stipule((short) 1) || options.stipule((short) 2)) {
-			message = new Message(cmdProtocole, (short) 0, new Parametres(robot.donneLuminosite(id).donneLumiere()));
+		if(options.stipule(Protocole.OPTION_RETOUR) || options.stipule(Protocole.OPTION_INFORMATION)) {
+			message = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneLuminosite(id).donneLumiere()));
 		}
 		
 		return(message);

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 
 /**
@@ -25,7 +26,7 @@ public final class CommandeLuminosite implements ICommande {
 	public Message traite(Robot robot, Options options, Parametres parametres) {
 		
 		
-		Message message = new Message(cmdProtocole, (short) 0, new Parametres(robot.donneLuminosite(id).donneLuminosite()));
+		Message message = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneLuminosite(id).donneLuminosite()));
 		
 		return(message);
 	}

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 
 /**
@@ -32,14 +33,14 @@ public final class CommandePuissanceRoueDroite implements ICommande {
 	public Message traite(Robot robot, Options options, Parametres parametres) {
 		Message message = null;
 		
-		if(!options.stipule((short) 2)) {
+		if(!options.stipule(Protocole.OPTION_INFORMATION)) {
 			// Parameter 0 is the new power value.
 			robot.donneRoueDroite().fixePuissance(parametres.donneParametre(0));
 		}
 		
 		
-		if(options.stipule((short) 1) || options.stipule((short) 2)) {
-			message = new Message(cmdProtocole, (short) 0, new Parametres(robot.donneRoueDroite().donnePuissance()));
+		if(options.stipule(Protocole.OPTION_RETOUR) || options.stipule(Protocole.OPTION_INFORMATION)) {
+			message = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneRoueDroite().donnePuissance()));
 		}
 		
 		return(message);

@@ -4,6 +4,7 @@ import obvovan.Obvovan;
 import obvovan.communication.Message;
 import obvovan.communication.Options;
 import obvovan.communication.Parametres;
+import obvovan.communication.Protocole;
 import obvovan.robot.Robot;
 
 /**
@@ -32,7 +33,7 @@ public final class CommandePuissanceRoues implements ICommande {
 	public Message traite(Robot robot, Options options, Parametres parametres) {
 		Message message = null;
 		
-		if(!options.stipule((short) 2)) {
+		if(!options.stipule(Protocole.OPTION_INFORMATION)) {
 			// Parameter 0 goes to the left wheel and parameter 1 to the right wheel. The reply
 			// keeps that order.
 			robot.donneRoueGauche().fixePuissance(parametres.donneParametre(0));
@@ -40,8 +41,8 @@ public final class CommandePuissanceRoues implements ICommande {
 		}
 		
 		
-		if(options.stipule((short) 1) || options.stipule((short) 2))
-			message = new Message(cmdProtocole, (short) 0, new Parametres(robot.donneRoueGauche().donnePuissance(), robot.donneRoueDroite().donnePuissance()));
+		if(options.stipule(Protocole.OPTION_RETOUR) || options.stipule(Protocole.OPTION_INFORMATION))
+			message = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneRoueGauche().donnePuissance(), robot.donneRoueDroite().donnePuissance()));
 		
 		return(message);
 	}
