@@ -2,6 +2,7 @@ package obvovan.serveur;
 
 import obvovan.communication.ConnexionClient;
 import obvovan.communication.Message;
+import obvovan.communication.Protocole;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class Client extends Thread {
 	
 	public void run() {
 		// Les messages du protocole ont une taille fixe de 12 octets
-		byte message[] = new byte[12];
+		byte message[] = new byte[Protocole.TAILLE_MESSAGE];
 		
 		
 		try {

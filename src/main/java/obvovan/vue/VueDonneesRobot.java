@@ -71,12 +71,11 @@ public class VueDonneesRobot extends JPanel implements RoueMotoriseeEcouteur, Bu
 
 	@Override
 	public void roueMotoriseeChangePuissance(RoueMotoriseeChangePuissanceEvenement ev) {
-		// 11 : roue gauche, 12 : roue droite
 		switch (ev.donneIdRoueMotorisee()) {
-		case 11 :
+		case Robot.ROUE_GAUCHE :
 			panRobotVitesse.fixePuissanceGauche(ev.donnePuissance()) ;	
 			break ;
-		case 12 :
+		case Robot.ROUE_DROITE :
 			panRobotVitesse.fixePuissanceDroite(ev.donnePuissance()) ;
 			break ;
 		}
@@ -84,12 +83,11 @@ public class VueDonneesRobot extends JPanel implements RoueMotoriseeEcouteur, Bu
 	
 	@Override
 	public void roueMotoriseeChangeCodeur(RoueMotoriseeChangeCodeurEvenement ev) {
-		// 11 : roue gauche, 12 : roue droite
 		switch (ev.donneIdRoueMotorisee()) {
-		case 11 :
+		case Robot.ROUE_GAUCHE :
 			panRobotCapteurs.fixeCodeurGauche(ev.donneCodeur()) ;	
 			break ;
-		case 12 :
+		case Robot.ROUE_DROITE :
 			panRobotCapteurs.fixeCodeurDroite(ev.donneCodeur()) ;
 			break ;
 		}
