@@ -68,7 +68,6 @@ public class Message
          throw new IOException("Taille du message envoyé au client incorrecte : - taille : " + message.length + " bytes," +" - attendue : " + Protocole.TAILLE_MESSAGE);
       }
 
-      final int sizeOfByte = 8;
       final int mask = 0xFF;
       
       // Conversion bytes en short : commande.
@@ -78,7 +77,7 @@ public class Message
          // Big-endian. The mask keeps only the 8 bits of byte i and cancels the sign extension of
          // negative bytes. For example, {0x01, 0xFF} gives 0x01FF, but without the mask 0xFF would
          // become 0xFFFF.
-         this.commande |= (message[i] << ((Protocole.TAILLE_COMMANDE - 1 - i) * sizeOfByte)) & (mask << ((Protocole.TAILLE_COMMANDE - 1 - i) * sizeOfByte));
+         this.commande |= (message[i] << ((Protocole.TAILLE_COMMANDE - 1 - i) * Byte.SIZE)) & (mask << ((Protocole.TAILLE_COMMANDE - 1 - i) * Byte.SIZE));
       }
       
       // Conversion bytes en short : options.
@@ -93,8 +92,6 @@ public class Message
     */
    public byte[] formateMessage()
    {
-      final int sizeOfByte = 8;
-
       byte[] message = new byte[Protocole.TAILLE_MESSAGE];
       
       byte[] options = this.options.formateOptions();
@@ -105,7 +102,7 @@ public class Message
       {
          // The byte cast keeps the low 8 bits of each shift. For example, 0x01FF gives {0x01,
          // 0xFF}.
-         message[i] = (byte)(this.commande >> ((Protocole.TAILLE_COMMANDE - 1 - i) * sizeOfByte));
+         message[i] = (byte)(this.commande >> ((Protocole.TAILLE_COMMANDE - 1 - i) * Byte.SIZE));
       }
       // Ajout des options.
       for (int i = 0; i < Protocole.TAILLE_OPTIONS; i++)

@@ -33,28 +33,25 @@ public class Options
    {
       super();
       
-      final int sizeOfByte = 8;
       final int mask = 0xFF;
       
       // Conversion bytes en short : options.
       this.options = 0;
       for (int i = 0; i < Protocole.TAILLE_OPTIONS; i++)
       {
-         this.options |= (message[i + Protocole.TAILLE_COMMANDE] << ((Protocole.TAILLE_OPTIONS - 1 - i) * sizeOfByte)) & (mask << ((Protocole.TAILLE_OPTIONS - 1 - i) * sizeOfByte));
+         this.options |= (message[i + Protocole.TAILLE_COMMANDE] << ((Protocole.TAILLE_OPTIONS - 1 - i) * Byte.SIZE)) & (mask << ((Protocole.TAILLE_OPTIONS - 1 - i) * Byte.SIZE));
       }
    }
    
    public byte[] formateOptions()
    {
-      final int sizeOfByte = 8;
-
       byte[] options = new byte[Protocole.TAILLE_OPTIONS];
 
       // Ajout des options.
       for (int i = 0; i < Protocole.TAILLE_OPTIONS; i++)
       {
          // Gives 2 bytes, high byte first. For example, 0x0003 gives {0x00, 0x03}.
-         options[i] = (byte)(this.options >> ((Protocole.TAILLE_OPTIONS - 1 - i) * sizeOfByte));
+         options[i] = (byte)(this.options >> ((Protocole.TAILLE_OPTIONS - 1 - i) * Byte.SIZE));
       }
       
       return options;

@@ -37,7 +37,6 @@ public class Parametres
    {
       super();
       
-      final int sizeOfByte = 8;
       final int mask = 0xFF;
       
       // Conversion bytes en Parametres : parametres.
@@ -51,15 +50,13 @@ public class Parametres
             int indice = Protocole.TAILLE_COMMANDE + Protocole.TAILLE_OPTIONS + j + i * Protocole.TAILLE_PARAMETRE;
             // The mask removes sign extension. For example, bytes 00 00 01 2C give 300, and FF FF
             // FF FF gives -1.
-            this.parametres[i] |= (message[indice] << ((Protocole.TAILLE_PARAMETRE - 1 - j) * sizeOfByte)) & (mask << ((Protocole.TAILLE_PARAMETRE - 1 - j) * sizeOfByte));
+            this.parametres[i] |= (message[indice] << ((Protocole.TAILLE_PARAMETRE - 1 - j) * Byte.SIZE)) & (mask << ((Protocole.TAILLE_PARAMETRE - 1 - j) * Byte.SIZE));
          }
       }
    }
 
    public byte[] formateParametres()
    {
-      final int sizeOfByte = 8;
-
       byte[] parametres = new byte[Protocole.TAILLE_PARAMETRE * Protocole.NB_PARAMETRES];
       
       for (int i = 0; i < Protocole.NB_PARAMETRES; i++)
@@ -69,7 +66,7 @@ public class Parametres
             // The output holds the parameters only, at offsets 0-7. Message shifts them by 4 when
             // assembling.
             int indice = i * Protocole.TAILLE_PARAMETRE + j;
-            parametres[indice] = (byte)(this.parametres[i] >> ((Protocole.TAILLE_PARAMETRE - 1 - j) * sizeOfByte));
+            parametres[indice] = (byte)(this.parametres[i] >> ((Protocole.TAILLE_PARAMETRE - 1 - j) * Byte.SIZE));
          }
       }
       

@@ -24,10 +24,6 @@ public final class CommandeLuminosite implements ICommande {
 	}
 	
 	public Message traite(Robot robot, Options options, Parametres parametres) {
-		
-		
-		Message message = new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneLuminosite(id).donneLuminosite()));
-		
-		return(message);
+		return(new Message(cmdProtocole, Protocole.OPTION_NULL, new Parametres(robot.donneLuminosite(id).donneLuminosite())));
 	}
 }

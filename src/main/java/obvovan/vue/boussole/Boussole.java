@@ -104,7 +104,7 @@ public class Boussole extends JPanel implements ChangeListener {
 			g.drawLine(largeur/2,marge,largeur/2,hauteur-marge);
 			g.drawLine(marge,hauteur/2,largeur-marge,hauteur/2);
 			//couronne(s) internes
-			for(int i=margeCouronnes;i<2*margeCouronnes;i+=margeCouronnes){
+			for(int i=margeCouronnes;i<nbCouronnes*margeCouronnes;i+=margeCouronnes){
 				g.drawOval(marge+i,marge+i,largeur-2*marge-2*i,hauteur-2*marge-2*i);
 			}
 		}finally{

@@ -74,7 +74,7 @@ public class ARobotInfo extends ARobot implements ChangeListener {
 			// The ratio is applied only when a drag ends, so intermediate positions trigger no
 			// redraw.
 			if(!source.getValueIsAdjusting())
-				fixeRatio((int)source.getValue());
+				fixeRatio(source.getValue());
 		}
 	}
 

@@ -273,13 +273,13 @@ public class CommandeCapteurs extends JPanel implements ActionListener, ChangeLi
 				// le slider qui a changé de valeur ?
 				if (source.equals(sliderLuminosite[i])) {
 
-					robot.donneLuminosite(i).fixeLuminosite((int) source.getValue());
+					robot.donneLuminosite(i).fixeLuminosite(source.getValue());
 
 					// rafraichi le label de valeur this.slider
 					afficheLabelsSliderLuminosite(
 						labelsSliderLuminosite[i], robot.donneLuminosite(i).donneLuminositeMin(), robot
 								.donneLuminosite(i)
-								.donneLuminositeMax(), (int) source.getValue()
+								.donneLuminositeMax(), source.getValue()
 					);
 					// Passed again after refilling so the slider picks up the newly created JLabel
 					// objects before repainting.
