@@ -119,9 +119,9 @@ public class Service {
 					client.setTcpNoDelay(true);
 					// An IOException while building the Client closes this client's socket only,
 					// and the accept loop goes on.
-					Client service = new Client(this, client);
-					informeArriveeClient(service);
-					service.lanceService();
+					Client nouveauClient = new Client(this, client);
+					informeArriveeClient(nouveauClient);
+					nouveauClient.lanceService();
 				} catch(IOException ex) {
 					client.close();
 				}
